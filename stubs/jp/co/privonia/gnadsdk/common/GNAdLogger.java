@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class GNAdLogger {
     // マニフェストのmeta-dataでログの優先度を指定するキー
-    public static final String PRIORITY_KEY = "GNAdLogPriority";
+    private static final String PRIORITY_KEY = "GNAdLogPriority";
     private static final GNAdLogger instance = new GNAdLogger();
     private int priority = Log.INFO;
 
